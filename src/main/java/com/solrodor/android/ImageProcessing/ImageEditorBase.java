@@ -15,6 +15,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
+import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -66,7 +67,7 @@ public abstract class ImageEditorBase {
 
 	public static int toolbarIconRes = 0;
 
-	protected List items = new ArrayList();
+	protected List<Button> items = new ArrayList<Button>();
 
 	public EditTool currentTool = null;
 
@@ -82,7 +83,7 @@ public abstract class ImageEditorBase {
 
 	boolean toolActive = false;
 
-	public List extras = new ArrayList();
+	public List<EditTool> extras = new ArrayList<EditTool>();
 
 	/**
 	 * getTotalRows adds 3 fixed rows, so the default gives 6.
@@ -427,6 +428,7 @@ public abstract class ImageEditorBase {
 		try {
 			inputStream = new FileInputStream(this.filePath);
 		} catch (FileNotFoundException ignore) {
+			this.loadHandler.sendMessage(this.loadHandler.obtainMessage(0, null));
 			return;
 		}
 		

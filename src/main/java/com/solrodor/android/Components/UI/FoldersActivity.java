@@ -15,7 +15,7 @@ import android.widget.ListView;
 import com.solrodor.android.Components.Objects.ApplicationBase;
 import com.solrodor.android.Components.Objects.AppSettings;
 import com.solrodor.android.Components.Objects.FolderItem;
-import com.solrodor.android.Components.utils.ThemeHelper;
+import com.solrodor.android.Components.Utils.ThemeHelper;
 
 /**
  * Folder picker configured entirely through static fields, which the host must set before launch.

@@ -1,9 +1,10 @@
 package com.solrodor.android.Components.UI;
 
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import com.solrodor.android.Components.Objects.ApplicationBase;
-import com.solrodor.android.Components.utils.ImageFileLister;
+import com.solrodor.android.Components.Utils.ImageFileLister;
 
 public abstract class FullScreenActivityBase extends ImageActivityBase {
 	
@@ -26,6 +27,7 @@ public abstract class FullScreenActivityBase extends ImageActivityBase {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(layoutRes);
+		viewPager = (FullScreenViewPager) ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
 		currentFolder = getIntent().getStringExtra(currentFolderExtra);
 		
 		ApplicationBase app = (ApplicationBase) getApplicationContext();

@@ -11,6 +11,7 @@ import com.solrodor.android.Components.UI.FullScreenActivityBase;
 import com.solrodor.android.Components.UI.FullScreenViewConfig;
 import com.solrodor.android.Components.UI.ImageBrowserBase;
 import com.solrodor.android.Components.UI.ImagePagerAdapter;
+import com.solrodor.android.Components.Utils.ResourceIds;
 import com.solrodor.android.Components.dialogs.InfoDialogs;
 import com.solrodor.android.ImageProcessing.ImageEditor;
 import com.solrodor.android.ImageProcessing.ImageEditorBase;
@@ -95,6 +96,7 @@ ApplicationSettings appSettings = null;
 		
 		// Same string as the delete confirmation in ImageBrowserBase and EditImageActivityBase.
 		FullScreenActivityBase.defaultRes = R.string.file_will_deleted;
+		FullScreenActivityBase.layoutRes = R.layout.fullscreen;
 		
 		InfoDialogs.exitAppRes = R.string.exit_app;
 		InfoDialogs.noImagesDatabaseRes = R.string.no_images_database;
@@ -218,6 +220,7 @@ ApplicationSettings appSettings = null;
 		ImageEditorBase.offIconRes = R.drawable.cancel;
 		ImageEditorBase.onIconRes = R.drawable.reset;
 		ImageEditorBase.toolbarIconRes = R.drawable.more;
+		ResourceIds.imageSizeLabel = R.string.image_size;
 		
 		ImageEditor.leftRes = R.string.left;
 		ImageEditor.rightRes = R.string.right;
