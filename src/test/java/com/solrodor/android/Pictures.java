@@ -2,11 +2,23 @@ package com.solrodor.android;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
 
+import com.solrodor.android.ImageProcessing.UI.EditImageBrowser;
+import com.solrodor.android.ImageProcessing.UI.TouchImageView;
+import com.solrodor.android.PhotoShare.R;
+
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -14,7 +26,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
-/** Test pictures, and waiting for the editor's worker threads. */
+/** Test pictures, and driving the editor as a person would. */
 final class Pictures {
     static final int[] QUARTER_COLORS = { Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW };
 
@@ -37,6 +49,38 @@ final class Pictures {
         }
         file.setLastModified(date * 1000);
         return file.getPath();
+    }
+
+    static EditImageBrowser openEditor(Intent intent) {
+        return Robolectric.buildActivity(EditImageBrowser.class, intent).setup().get();
+    }
+
+    /** Confirm: loads the picture for editing on the worker thread. */
+    static TouchImageView loadForEditing(EditImageBrowser activity) throws InterruptedException {
+        activity.findViewById(R.id.confirmButton).performClick();
+        TouchImageView view = (TouchImageView) activity.findViewById(R.id.imageView);
+        waitFor(() -> view.getVisibility() == View.VISIBLE && view.getDrawable() != null);
+        return view;
+    }
+
+    static Bitmap shown(TouchImageView view) {
+        return ((BitmapDrawable) view.getDrawable()).getBitmap();
+    }
+
+    static String sizeLabel(Activity activity) {
+        return ((TextView) activity.findViewById(R.id.sizeLabel)).getText().toString();
+    }
+
+    /** The toolbar's button with that text. */
+    static Button toolButton(Activity activity, String text) {
+        ViewGroup toolbar = (ViewGroup) activity.findViewById(R.id.toolLayout);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            View child = toolbar.getChildAt(i);
+            if (child instanceof Button && text.contentEquals(((Button) child).getText())) {
+                return (Button) child;
+            }
+        }
+        throw new AssertionError("no button " + text);
     }
 
     /** Runs the main looper until the condition holds, as the worker threads post to it. */

@@ -2,6 +2,7 @@ package com.solrodor.android.ImageProcessing;
 
 import android.graphics.Bitmap;
 
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -20,6 +21,7 @@ final class SaveFileRunnable implements Runnable {
     @Override
     public final void run() {
         String filePath = owner.host.tempPngPath;
+        new File(filePath).getParentFile().mkdirs();
         FileOutputStream fileOutputStream;
         try {
             fileOutputStream = new FileOutputStream(filePath);
