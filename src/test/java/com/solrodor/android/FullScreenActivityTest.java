@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
@@ -68,6 +70,10 @@ public class FullScreenActivityTest {
         assertEquals(3 * bitmap.getWidth(), bitmap.getHeight());
         assertEquals(View.GONE, page.findViewById(FullScreenViewConfig.fullProgressBarId).getVisibility());
         assertEquals(3, pager.getAdapter().getCount());
+        // By name, a.png comes first.
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("sort_order", "2").commit();
+        assertEquals(0, open(folder, paths[1]).getCurrentItem());
     }
 
     @Test
