@@ -238,6 +238,7 @@ public abstract class ImageEditorBase {
 					uri = Uri.withAppendedPath(
 							MediaStore.Images.Media.EXTERNAL_CONTENT_URI, Integer.toString(index));
 				}
+				cursor.close();
 			}
 			this.state.activity.onImageSaved(uri);
 		} else if (this.dirty) {
@@ -438,6 +439,10 @@ public abstract class ImageEditorBase {
 			bitmap = BitmapFactory
 					.decodeStream(inputStream, null, this.decodeOptions);
 		} catch (OutOfMemoryError ignore) {
+		}
+		try {
+			inputStream.close();
+		} catch (IOException ignore) {
 		}
 
 		// A failed or out-of-memory decode leaves bitmap null; images narrower or shorter than 2

@@ -13,8 +13,8 @@ final class ResetHandler extends Handler {
     @Override
     public final void handleMessage(Message message) {
         // Closes the tool without processing; toolActive is cleared even when there is no tool.
-        this.owner.setToolsVisible(false);
         if (this.owner.currentTool != null) {
+            this.owner.setToolsVisible(false);
             this.owner.currentTool.onDeselect();
             this.owner.currentTool.onDispose();
             this.owner.currentTool = null;

@@ -48,6 +48,10 @@ final class SaveFileRunnable implements Runnable {
                 fileOutputStream);
         if (!status) {
             owner.handler.sendEmptyMessage(0);
+            try {
+                fileOutputStream.close();
+            } catch (IOException ignore) {
+            }
         } else {
             try {
                 fileOutputStream.flush();
