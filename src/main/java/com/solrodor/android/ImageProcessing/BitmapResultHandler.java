@@ -34,23 +34,23 @@ final class BitmapResultHandler extends Handler {
 
         // A live current bitmap is needed to replace; otherwise this falls through to the error.
         if (this.owner.state.bitmap != null && !this.owner.state.bitmap.isRecycled()) {
-            Bitmap tmpBitmap = this.owner.state.bitmap;
+            Bitmap oldBitmap = this.owner.state.bitmap;
             this.owner.state.bitmap = result;
             // The view gets the new bitmap before the old one is recycled.
             this.owner.state.imageView.setImage(result);
 
             // A tool may return the bitmap it edited in place; recycling it then would destroy the
             // result.
-            if (tmpBitmap != result) {
-                tmpBitmap.recycle();
+            if (oldBitmap != result) {
+                oldBitmap.recycle();
             }
 
             this.owner.state.size = new Point(result.getWidth(), result.getHeight());
-            String resources = this.owner.state.activity.getResources().getString(
+            String label = this.owner.state.activity.getResources().getString(
                     ResourceIds.imageSizeLabel);
-            String string = " " + Integer.toString(result.getWidth()) + " x "
+            String sizeText = " " + Integer.toString(result.getWidth()) + " x "
                     + Integer.toString(result.getHeight());
-            this.owner.sizeLabel.setText(resources + string);
+            this.owner.sizeLabel.setText(label + sizeText);
             this.owner.setToolsVisible(false);
             this.owner.currentTool.setButtonsExpanded(false);
             EditTool tmpTool = this.owner.currentTool;

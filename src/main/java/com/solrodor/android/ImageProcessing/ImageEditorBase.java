@@ -300,13 +300,13 @@ public abstract class ImageEditorBase {
 		this.state.bitmap = bitmap;
 		this.scale = scale;
 		this.bitmapSize = size;
-		String resources = this.state.activity.getResources().getString(
+		String label = this.state.activity.getResources().getString(
 				ResourceIds.imageSizeLabel);
 
 		// サイズ表示
-		String string = " " + Integer.toString(size.x) + " x "
+		String sizeText = " " + Integer.toString(size.x) + " x "
 				+ Integer.toString(size.y);
-		this.sizeLabel.setText(resources + string);
+		this.sizeLabel.setText(label + sizeText);
 
 		this.state.size = size;
 	}
@@ -499,8 +499,8 @@ public abstract class ImageEditorBase {
 			}
 		}
 
-		LoadedImage tmpEdit = new LoadedImage(this, bitmap, scale);
-		Message msg = this.loadHandler.obtainMessage(0, tmpEdit);
+		LoadedImage loadedImage = new LoadedImage(this, bitmap, scale);
+		Message msg = this.loadHandler.obtainMessage(0, loadedImage);
 		this.loadHandler.sendMessage(msg);
 	}
 

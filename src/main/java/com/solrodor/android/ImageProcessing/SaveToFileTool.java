@@ -28,11 +28,11 @@ public final class SaveToFileTool extends EditTool {
     /** コンストラクタ<BR>
      * 
      * @param parentActivity
-     * @param parentLayot
+     * @param parentLayout
      * @param host
      */
-    public SaveToFileTool(Activity parentActivity, LinearLayout parentLayot, ImageEditorBase host) {
-        super(parentActivity,  parentLayot, host, R.string.save_to_file);
+    public SaveToFileTool(Activity parentActivity, LinearLayout parentLayout, ImageEditorBase host) {
+        super(parentActivity,  parentLayout, host, R.string.save_to_file);
     }
 
     /** 画像処理<BR>

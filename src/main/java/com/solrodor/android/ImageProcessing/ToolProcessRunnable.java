@@ -25,9 +25,9 @@ final class ToolProcessRunnable implements Runnable {
         }
 
         // 存在した
-        Bitmap tmpBitmap = this.owner.currentTool.processImage();
+        Bitmap result = this.owner.currentTool.processImage();
         Message msg = this.owner.bitmapHandler.obtainMessage(
-        		0, tmpBitmap);
+        		0, result);
         this.owner.bitmapHandler.sendMessage(msg);
     }
 }

@@ -29,12 +29,12 @@ public class FoldersActivity extends ListActivity {
 	public static int sortItemId = 0;
 	public static int settingsItemId = 0;
 	public static int dialogTitleRes = 0;
-	public static int fifthChoiceRes = 0;
-	public static int sixthChoiceRes = 0;
-	public static int thirdChoiceRes = 0;
-	public static int fourthChoiceRes = 0;
-	public static int firstChoiceRes = 0;
-	public static int secondChoiceRes = 0;
+	public static int dateAscendRes = 0;
+	public static int dateDescendRes = 0;
+	public static int nameAscendRes = 0;
+	public static int nameDescendRes = 0;
+	public static int subAscendRes = 0;
+	public static int subDescendRes = 0;
 	
     FolderListAdapter folderAdapter = null;
     ProgressDialog progressDialog = null;
@@ -106,12 +106,12 @@ public class FoldersActivity extends ListActivity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if(item.getItemId() == sortItemId) {
 			String[] choices = new String[] {
-					getResources().getString(firstChoiceRes),
-					getResources().getString(secondChoiceRes),
-					getResources().getString(thirdChoiceRes),
-					getResources().getString(fourthChoiceRes),
-					getResources().getString(fifthChoiceRes),
-					getResources().getString(sixthChoiceRes),
+					getResources().getString(subAscendRes),
+					getResources().getString(subDescendRes),
+					getResources().getString(nameAscendRes),
+					getResources().getString(nameDescendRes),
+					getResources().getString(dateAscendRes),
+					getResources().getString(dateDescendRes),
 			};
 			ApplicationBase app = (ApplicationBase) getApplicationContext();
 			

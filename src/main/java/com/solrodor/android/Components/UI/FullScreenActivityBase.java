@@ -12,7 +12,7 @@ public abstract class FullScreenActivityBase extends ImageActivityBase {
 	public static String currentFolderExtra = "CURRENT_FOLDER";
 	public static String focusedFileExtra = "FOCUSED_FILE";
 	public static int layoutRes = 0;
-	public static int defaultRes = 0;
+	public static int fileWillDeletedRes = 0;
 	protected FullScreenViewPager viewPager;
 	protected ImagePagerAdapter pagerAdapter = null;
 	protected String currentFolder = null;
@@ -31,7 +31,7 @@ public abstract class FullScreenActivityBase extends ImageActivityBase {
 		currentFolder = getIntent().getStringExtra(currentFolderExtra);
 		
 		ApplicationBase app = (ApplicationBase) getApplicationContext();
-		String[] imagePathes = ImageFileLister.listImages(currentFolder,
+		String[] imagePaths = ImageFileLister.listImages(currentFolder,
 				app.getAppSettings().getSortOrder()
 		);
 		int focused = 0;
@@ -39,14 +39,14 @@ public abstract class FullScreenActivityBase extends ImageActivityBase {
 		// must equal a listed path exactly. With duplicates, the last match wins.
 		String focusedFileName = getIntent().getStringExtra(focusedFileExtra);
 		if(focusedFileName!=null && focusedFileName.length()>0) {
-			for(int i=0; i<imagePathes.length; i++) {
-				if(focusedFileName.equals(imagePathes[i]))
+			for(int i=0; i<imagePaths.length; i++) {
+				if(focusedFileName.equals(imagePaths[i]))
 					focused = i;
 			}
 		}
 		
 		pagerAdapter = new ImagePagerAdapter(app,
-				imagePathes, this
+				imagePaths, this
 		);
 		// Keeps one page on each side of the current one loaded for smooth swiping.
 		viewPager.setOffscreenPageLimit(1);

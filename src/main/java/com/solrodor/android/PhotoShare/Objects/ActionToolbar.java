@@ -13,7 +13,7 @@ import com.solrodor.android.ImageProcessing.UI.TouchActivityBase;
 
 /**
  * The first extraRows tools each get a button on the toolbar. The rest go into extras and are
- * reached through the choice dialog opened by toggleButton2.
+ * reached through the choice dialog opened by extrasButton.
  */
 public final class ActionToolbar extends ImageEditorBase
 {	
@@ -21,11 +21,11 @@ public final class ActionToolbar extends ImageEditorBase
 	 * Set only in onInitialize; both visibility methods dereference it, so they must not run
 	 * before onInitialize.
 	 */
-	private ImageButton toggleButton2 = null;
+	private ImageButton extrasButton = null;
 	
-	public ActionToolbar(TouchActivityBase activity, String path, boolean firstFlag, boolean secondFlag)
+	public ActionToolbar(TouchActivityBase activity, String path, boolean savesToFile, boolean useToggleIcons)
 	{
-		super(activity, path, firstFlag, secondFlag);
+		super(activity, path, savesToFile, useToggleIcons);
 	}
 	
 	@Override
@@ -38,7 +38,7 @@ public final class ActionToolbar extends ImageEditorBase
 		for (int i=0; i<this.items.size(); i++)
 			this.items.get(i).setLayoutParams(params);
 	
-		this.toggleButton2.setLayoutParams(params);
+		this.extrasButton.setLayoutParams(params);
 
 		state.activity.getPreviewButton().setImageResource(visible?previewIconRes:fullIconRes);
 		
@@ -59,7 +59,7 @@ public final class ActionToolbar extends ImageEditorBase
 		for (int i=0; i<this.items.size(); i++)
 			this.items.get(i).setLayoutParams(params);
 	
-		this.toggleButton2.setLayoutParams(params);
+		this.extrasButton.setLayoutParams(params);
 
 		//just add preview button, cancel, and ok
 		if (visible)
@@ -114,11 +114,11 @@ public final class ActionToolbar extends ImageEditorBase
 		}
 		
         // Added last, so the toggle button sits at the end of the toolbar row.
-        this.toggleButton2 = new ImageButton(activity);
-        this.toggleButton2.setImageResource(toolbarIconRes);
-        this.toggleButton2.setBackgroundResource(buttonBackgroundRes);
-      	this.toggleButton2.setOnClickListener(new ChoiceDialogClickListener(this));
-        this.toolbar.addView(this.toggleButton2, params);
+        this.extrasButton = new ImageButton(activity);
+        this.extrasButton.setImageResource(toolbarIconRes);
+        this.extrasButton.setBackgroundResource(buttonBackgroundRes);
+      	this.extrasButton.setOnClickListener(new ChoiceDialogClickListener(this));
+        this.toolbar.addView(this.extrasButton, params);
         this.toolbar.requestLayout();
 	} 
 }

@@ -33,12 +33,12 @@ public final class ChoiceDialogClickListener implements View.OnClickListener
 		}
 		
         // Borrows ResizeTool's row layout and text id, which PicAssistApplication sets at startup.
-        final ArrayAdapter<CharSequence> sizeListAdapter = new ArrayAdapter(this.toolbar.state.activity, ResizeTool.sizeItemLayoutRes, ResizeTool.sizeTextId, choices);
+        final ArrayAdapter<CharSequence> choiceAdapter = new ArrayAdapter(this.toolbar.state.activity, ResizeTool.sizeItemLayoutRes, ResizeTool.sizeTextId, choices);
         final AlertDialog.Builder builder = new AlertDialog.Builder(this.toolbar.state.activity);
 
         builder.setTitle(ImageBrowserBase.imageActionsRes);
         // Row 0 starts checked. If extras is empty, the list is empty.
-        builder.setSingleChoiceItems(sizeListAdapter, 0, new ChoiceDialogItemListener(this));
+        builder.setSingleChoiceItems(choiceAdapter, 0, new ChoiceDialogItemListener(this));
         final AlertDialog alert = builder.create();
         alert.show();
        

@@ -40,7 +40,7 @@ ApplicationSettings appSettings = null;
 	/**
 	 * Null until onCreate; isImageProcessingEnabled and getAppSettings depend on it being built.
 	 */
-	AppPreferences imageProcessor =  null;
+	AppPreferences appPreferences =  null;
 
 	@Override
     public final SettingsBase getSettings()
@@ -50,7 +50,7 @@ ApplicationSettings appSettings = null;
     
     public final AppPreferences getAppPreferences()
     {
-    	return imageProcessor;
+    	return appPreferences;
     }
     
     
@@ -95,7 +95,7 @@ ApplicationSettings appSettings = null;
 		ImagePagerAdapter.loadingMessageRes = R.string.loading_message;
 		
 		// Same string as the delete confirmation in ImageBrowserBase and EditImageActivityBase.
-		FullScreenActivityBase.defaultRes = R.string.file_will_deleted;
+		FullScreenActivityBase.fileWillDeletedRes = R.string.file_will_deleted;
 		FullScreenActivityBase.layoutRes = R.layout.fullscreen;
 		
 		InfoDialogs.exitAppRes = R.string.exit_app;
@@ -194,14 +194,12 @@ ApplicationSettings appSettings = null;
 		FoldersActivity.dialogTitleRes = R.string.sort_type;
 		FoldersActivity.menuRes = R.menu.folder_activity;
 
-		// The numbered choices are assigned out of order: first and second sort by sub, third and
-		// fourth by name, fifth and sixth by date.
-		FoldersActivity.fifthChoiceRes = R.string.date_ascend;
-		FoldersActivity.sixthChoiceRes = R.string.date_descend;
-		FoldersActivity.thirdChoiceRes = R.string.name_ascend;
-		FoldersActivity.fourthChoiceRes = R.string.name_descend;
-		FoldersActivity.firstChoiceRes = R.string.sub_ascend;
-		FoldersActivity.secondChoiceRes = R.string.sub_descend;
+		FoldersActivity.dateAscendRes = R.string.date_ascend;
+		FoldersActivity.dateDescendRes = R.string.date_descend;
+		FoldersActivity.nameAscendRes = R.string.name_ascend;
+		FoldersActivity.nameDescendRes = R.string.name_descend;
+		FoldersActivity.subAscendRes = R.string.sub_ascend;
+		FoldersActivity.subDescendRes = R.string.sub_descend;
 		
 		FoldersActivity.sortItemId = R.id.folder_sort;
 		FoldersActivity.settingsItemId = R.id.settings;
@@ -281,15 +279,15 @@ ApplicationSettings appSettings = null;
 		//create settings
 		this.appSettings = new ApplicationSettings(this);
         // Settings objects are built after every static id is set.
-        this.imageProcessor = new AppPreferences(this);
+        this.appPreferences = new AppPreferences(this);
 	}
 
 	@Override
 	public final boolean isImageProcessingEnabled() 
 	{
-		// Throws NullPointerException if called before onCreate, since imageProcessor is still
+		// Throws NullPointerException if called before onCreate, since appPreferences is still
 		// null.
-		return this.imageProcessor.isEnabled();
+		return this.appPreferences.isEnabled();
 	}
 
 	/**
@@ -299,6 +297,6 @@ ApplicationSettings appSettings = null;
 	@Override
 	public final AppSettings getAppSettings()
 	{
-		return this.imageProcessor;
+		return this.appPreferences;
 	}
 }
