@@ -53,8 +53,6 @@ final class BitmapResultHandler extends Handler {
             this.owner.sizeLabel.setText(label + sizeText);
             this.owner.setToolsVisible(false);
             this.owner.currentTool.setButtonsExpanded(false);
-            EditTool tmpTool = this.owner.currentTool;
-
             this.owner.currentTool.onDispose();
 
             // Any result from a tool other than ImageEditor disables later Exif rotation.

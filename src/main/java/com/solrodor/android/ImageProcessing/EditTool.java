@@ -27,7 +27,7 @@ public abstract class EditTool {
 
     /** ボタン郡<BR>
      */
-    protected List buttons = new ArrayList();
+    protected List<Button> buttons = new ArrayList<Button>();
 
     protected int titleResId = 0;
 
@@ -93,7 +93,7 @@ public abstract class EditTool {
         }
 
         for (int i = 0; i < buttons.size(); i++) {
-            Button btn = (Button) buttons.get(i);
+            Button btn = buttons.get(i);
             btn.setLayoutParams(layoutParams);
         }
     }
@@ -102,7 +102,7 @@ public abstract class EditTool {
      * 
      * @return
      */
-    public abstract List getButtonLabels();
+    public abstract List<String> getButtonLabels();
 
     public void onDeselect() {
     }
@@ -139,8 +139,8 @@ public abstract class EditTool {
         if (getButtonLabels() != null) {
             for (int i = 0; i < getButtonLabels().size(); i++) {
                 Button btn = new Button(this.activity);
-                btn.setText((CharSequence) getButtonLabels().get(i));
-                btn.setOnClickListener(createButtonListener((String) getButtonLabels().get(i)));
+                btn.setText(getButtonLabels().get(i));
+                btn.setOnClickListener(createButtonListener(getButtonLabels().get(i)));
                 btn.setLayoutParams(layoutParams);
                 btn.setBackgroundResource(ImageEditorBase.buttonBackgroundRes);
                 btn.setTextColor(Color.argb(255, 240, 240, 240));

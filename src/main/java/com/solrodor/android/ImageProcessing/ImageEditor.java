@@ -47,8 +47,8 @@ public final class ImageEditor extends EditTool {
     }
 
     @Override
-    public final List getButtonLabels() {
-        List labels = new ArrayList();
+    public final List<String> getButtonLabels() {
+        List<String> labels = new ArrayList<String>();
         labels.add(this.activity.getString(leftRes));
         labels.add(this.activity.getString(rightRes));
         return labels;

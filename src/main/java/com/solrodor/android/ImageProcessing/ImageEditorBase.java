@@ -124,7 +124,7 @@ public abstract class ImageEditorBase {
 	/**　ツールリスト <BR>
 	 * 
 	 */
-	private List tools = new ArrayList();
+	private List<EditTool> tools = new ArrayList<EditTool>();
 
 	/** 変更フラグ<BR>
 	 * 
@@ -220,12 +220,11 @@ public abstract class ImageEditorBase {
 		} else if (this.savesToFile && this.tempInMediaStore) {
 			// 一時ファイルのUriを検索
 			Uri uri = null;
-			String jpgPath = tempJpgPath;
 			// Finds the temp JPEG's row by its _data path to build a content Uri; the Uri stays
 			// null if there is no row.
 			String[] projection = { "_id", "_data" };
 			String selection = "_data=?";
-			String[] selectionArgs = { jpgPath };
+			String[] selectionArgs = { tempJpgPath };
 
 			ContentResolver resolver = this.state.activity.getContentResolver();
 			Cursor cursor = resolver.query(
@@ -253,9 +252,9 @@ public abstract class ImageEditorBase {
 				showErrorAndFinish();
 			}
 		} else if (!savesToFile) {
-			finishWithUri((Uri) null);
+			finishWithUri(null);
 		} else {
-			this.state.activity.onImageSaved((Uri) null);
+			this.state.activity.onImageSaved(null);
 		}
 	}
 	
@@ -275,7 +274,7 @@ public abstract class ImageEditorBase {
 		// The data Uri may be null; the caller always gets the dirty flag.
 		Intent intent = new Intent().setData(uri);
 		intent.putExtra(extraDirty, this.dirty);
-		this.state.activity.setResult(-1, intent);
+		this.state.activity.setResult(Activity.RESULT_OK, intent);
 		// Recycles the bitmap before finishing; if it is null while dirty, clearImage shows the
 		// error instead.
 		clearImage();
@@ -458,21 +457,23 @@ public abstract class ImageEditorBase {
 
 		// 設定によりExifの向きに合わせて回転
 		AppSettings settings = ((ApplicationBase) this.activity.getApplicationContext()).getSettings();
-		// Orientation 0 and 1 mean upright; 6, 3 and 8 rotate 90, 180 and 270. Other values get no
+		// Undefined and normal mean upright. Other values than the three rotations get no
 		// transform but still copy the bitmap and mark it rotated.
 		if (this.exif != null && settings.isExifRotationEnabled()) {
-			int orientation = this.exif.getAttributeInt("Orientation", 0);
-			if (orientation != 1 && orientation != 0) {
+			int orientation = this.exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
+					ExifInterface.ORIENTATION_UNDEFINED);
+			if (orientation != ExifInterface.ORIENTATION_NORMAL
+					&& orientation != ExifInterface.ORIENTATION_UNDEFINED) {
 				Matrix mtx = new Matrix();
 				mtx.reset();
 
-				if (orientation == 8) {
+				if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
 					mtx.postRotate(270.0f);
 					this.rotationDegrees = 270;
-				} else if (orientation == 3) {
+				} else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
 					mtx.postRotate(180.0f);
 					this.rotationDegrees = 180;
-				} else if (orientation == 6) {
+				} else if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
 					mtx.postRotate(90.0f);
 					this.rotationDegrees = 90;
 				}
@@ -542,7 +543,7 @@ public abstract class ImageEditorBase {
 		}
 	}
 
-	public final List getTools() {
+	public final List<EditTool> getTools() {
 		return this.tools;
 	}
 
@@ -574,7 +575,7 @@ public abstract class ImageEditorBase {
 	public final boolean isRotationSupported() {
 		// Before API 10 rotation is never offered; after that it stays allowed until a tool other
 		// than ImageEditor produces a result.
-		if (Build.VERSION.SDK_INT >= 10) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
 			return this.exifRotateAllowed;
 		}
 		return false;

@@ -41,8 +41,8 @@ public final class OrientationTool extends EditTool {
     }
 
     @Override
-    public final List getButtonLabels() {
-        List labels = new ArrayList();
+    public final List<String> getButtonLabels() {
+        List<String> labels = new ArrayList<String>();
         labels.add(this.activity.getString(horizontalRes));
         labels.add(this.activity.getString(verticalRes));
         return labels;

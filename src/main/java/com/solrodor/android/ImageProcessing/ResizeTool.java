@@ -51,7 +51,7 @@ public final class ResizeTool extends EditTool {
     }
 
     @Override
-    public final List getButtonLabels() {
+    public final List<String> getButtonLabels() {
         return null;
     }
 

@@ -1,5 +1,6 @@
 package com.solrodor.android.ImageProcessing;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -27,8 +28,8 @@ final class SaveFileHandler extends Handler {
             Intent intent = new Intent();
             intent.putExtra(ImageEditorBase.extraSaveFile, true);
             intent.putExtra(ImageEditorBase.extraFileName, owner.host.tempPngPath);
-            // -1 is RESULT_OK; the caller finds the saved PNG at the extra file name.
-            owner.editor.activity.setResult(-1, intent);
+            // The caller finds the saved PNG at the extra file name.
+            owner.editor.activity.setResult(Activity.RESULT_OK, intent);
             owner.editor.activity.finish();
         }
     }

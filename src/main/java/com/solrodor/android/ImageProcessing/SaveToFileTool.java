@@ -55,9 +55,9 @@ public final class SaveToFileTool extends EditTool {
      * @return
      */
     @Override
-    public final List getButtonLabels() {
+    public final List<String> getButtonLabels() {
         // An empty list means createButtons adds no buttons for this tool.
-        return new ArrayList();
+        return new ArrayList<String>();
     }
 
     /** 選択リスナーの生成<BR>

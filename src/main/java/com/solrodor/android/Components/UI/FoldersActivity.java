@@ -49,7 +49,7 @@ public class FoldersActivity extends ListActivity {
 
         folderAdapter = new FolderListAdapter(
         		getApplicationContext(),
-        		(ApplicationBase) getApplicationContext(),
+        		app,
         		getListView()
         );
         
@@ -122,7 +122,6 @@ public class FoldersActivity extends ListActivity {
 		    // choices listed above.
 		    dialog.setSingleChoiceItems(choices, app.getAppSettings().getSortChoice(), new SortChoiceListener(this));
 		    AlertDialog alert = dialog.create();
-			app.getAppSettings();
 			ThemeHelper.applyTheme(alert, AppSettings.getInstance());
 		    alert.show();
 			
@@ -141,8 +140,6 @@ public class FoldersActivity extends ListActivity {
 	 */
 	@Override
 	protected void onResume() {
-		ApplicationBase app = (ApplicationBase) getApplicationContext();
-		app.getAppSettings();
 		// The theme is reapplied on every resume, so a change made in the settings screen shows on
 		// return.
 		ThemeHelper.applyTheme(this, AppSettings.getInstance());

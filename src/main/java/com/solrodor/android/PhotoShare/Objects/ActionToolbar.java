@@ -91,7 +91,7 @@ public final class ActionToolbar extends ImageEditorBase
 		// extraRows must not exceed getTools().size(), otherwise get(i) throws.
 		for (int i=0; i<this.extraRows; i++)
 		{
-			final EditTool tool = (EditTool)this.getTools().get(i);
+			final EditTool tool = this.getTools().get(i);
         	final Button button = new Button(activity);
         	button.setText(tool.getTitleResId());
         	button.setOnClickListener(new ToolSelectListener(this, tool));
@@ -107,7 +107,7 @@ public final class ActionToolbar extends ImageEditorBase
 		// extras.get(i).
 		for (int i=this.extraRows; i<this.getTools().size(); i++)
 		{
-			final EditTool tool = (EditTool)this.getTools().get(i);
+			final EditTool tool = this.getTools().get(i);
       		tool.createButtons();
       		tool.setButtonsExpanded(false);
       		this.extras.add(tool);
