@@ -35,12 +35,20 @@ public abstract class ApplicationBase extends Application {
 	}
 
 	private static void addFolders(File folder, List folders, boolean recursive) {
-		int count = ImageFileLister.listImages(folder.getPath(), 0).length;
+		File[] files = folder.listFiles();
+		if (files == null) {
+			return;
+		}
+		int count = 0;
+		for (File file : files) {
+			if (ImageFileLister.isImage(file)) {
+				count++;
+			}
+		}
 		if (count > 0) {
 			folders.add(new FolderItem(folder, count));
 		}
-		File[] files = folder.listFiles();
-		if (files == null || !recursive) {
+		if (!recursive) {
 			return;
 		}
 		for (File file : files) {

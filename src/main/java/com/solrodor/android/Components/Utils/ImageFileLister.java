@@ -16,8 +16,11 @@ public final class ImageFileLister {
 		return Environment.getExternalStorageDirectory().getAbsolutePath();
 	}
 
-	public static boolean isImage(String name) {
-		String lower = name.toLowerCase();
+	public static boolean isImage(File file) {
+		if (!file.isFile()) {
+			return false;
+		}
+		String lower = file.getName().toLowerCase();
 		return lower.endsWith(".jpg") || lower.endsWith(".jpeg") || lower.endsWith(".png")
 				|| lower.endsWith(".bmp");
 	}
@@ -27,7 +30,7 @@ public final class ImageFileLister {
 	 * descending. Empty when there are none or the folder does not exist.
 	 */
 	public static String[] listImages(String folder, int sortOrder) {
-		File[] files = new File(folder).listFiles(file -> file.isFile() && isImage(file.getName()));
+		File[] files = new File(folder).listFiles(ImageFileLister::isImage);
 		if (files == null) {
 			return new String[0];
 		}
